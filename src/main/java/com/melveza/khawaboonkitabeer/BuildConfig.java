@@ -1,0 +1,5 @@
+package com.melveza.khawaboonkitabeer;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
