@@ -1,0 +1,23 @@
+package com.google.analytics.tracking.android;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the analytics service's hit builder, which is not rebuilt here: it builds the
+ * fields of an app view hit.
+ */
+public class MapBuilder {
+
+	private final Map<String, String> hit = new HashMap<String, String>();
+
+	public static MapBuilder createAppView() {
+		MapBuilder builder = new MapBuilder();
+		builder.hit.put("&t", "appview");
+		return builder;
+	}
+
+	public Map<String, String> build() {
+		return new HashMap<String, String>(hit);
+	}
+}
