@@ -38,7 +38,7 @@ public class DatabaseHandlerTest {
 
 		ContentValues favourite = new ContentValues();
 		favourite.put("favourite", 1);
-		assertEquals(1, db.update("records", favourite, "_id=" + firstId));
+		assertEquals(1, db.update("records", favourite, "url='a.png'"));
 		assertFalse(db.deleteRow("records", "_id", firstId));
 
 		rows = db.query("select * from records where category=5");

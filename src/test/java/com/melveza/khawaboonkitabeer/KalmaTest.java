@@ -77,8 +77,9 @@ public class KalmaTest {
 
 	private List<String> urls(int category) {
 		List<String> urls = new ArrayList<>();
-		Cursor rows = db.query("select url from records where category=" + category + " order by _id");
-		for (; !rows.isAfterLast(); rows.moveToNext()) {
+		Cursor rows = db.getReadableDatabase().rawQuery("select url from records where category=? order by _id",
+				new String[] { String.valueOf(category) });
+		while (rows.moveToNext()) {
 			urls.add(rows.getString(0));
 		}
 		return urls;
