@@ -105,8 +105,11 @@ public class CustomListingAdp extends BaseAdapter{
 				// before writing.
 				bmp.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
 		        byte[] byteArray = byteArrayOutputStream.toByteArray();
-		        fileOutputStream.write(byteArray);
-		        fileOutputStream.close();
+		        try {
+		        	fileOutputStream.write(byteArray);
+		        } finally {
+		        	fileOutputStream.close();
+		        }
 		    } catch (FileNotFoundException e) {
 		        e.printStackTrace();
 		    } catch (IOException e) {

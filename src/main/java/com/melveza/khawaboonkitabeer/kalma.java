@@ -226,6 +226,7 @@ public class kalma extends Activity {
 						        			}else{
 						        				Log.e("sqlite","Already exist");
 						        			}
+						        			cursor.close();
 				        				}catch(Exception e){
 						        			Log.e(TAG,""+e.getMessage());
 						        		}

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowLog;
 
 import books.BooksServer;
@@ -77,10 +78,11 @@ public class KalmaTest {
 
 	private List<String> urls(int category) {
 		List<String> urls = new ArrayList<>();
-		Cursor rows = db.getReadableDatabase().rawQuery("select url from records where category=? order by _id",
-				new String[] { String.valueOf(category) });
-		while (rows.moveToNext()) {
-			urls.add(rows.getString(0));
+		try (Cursor rows = db.getReadableDatabase().rawQuery("select url from records where category=? order by _id",
+				new String[] { String.valueOf(category) })) {
+			while (rows.moveToNext()) {
+				urls.add(rows.getString(0));
+			}
 		}
 		return urls;
 	}
@@ -136,6 +138,9 @@ public class KalmaTest {
 		idleUntil(() -> grid(fetched).getAdapter() != null);
 		assertEquals(List.of("a.png", "d.png"), urls(4));
 		assertEquals(2, grid(fetched).getAdapter().getCount());
+		// each duplicate check's cursor is closed again
+		assertEquals(0, ShadowCloseGuard.getErrors().stream()
+				.filter(e -> e.getMessage().contains("AbstractCursor.close")).count());
 	}
 
 	@Test
