@@ -57,12 +57,12 @@ public class MainActivity extends Activity {
 		Button b = (Button)v;
 		
 		String buttonText = b.getText().toString();
-		String audio = v.getContentDescription().toString();
+		String pages = v.getContentDescription().toString();
 		Log.e(TAG,"val:"+buttonText);
 		
 		Intent i = new Intent(this, kalma.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.putExtra("word", buttonText);
-		i.putExtra("pages", audio);
+		i.putExtra("pages", pages);
 		startActivity(i);
 	}
 	
