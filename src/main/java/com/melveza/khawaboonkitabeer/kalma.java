@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class kalma extends Activity {
 	private static final String TAG = "Quran Kahani";
 	private DatabaseHandler dbHelper;
-	private ArrayList<HashMap<String, String>> rssItemList;
+	private ArrayList<HashMap<String, String>> recordList;
 	ImageButton imgBtn = null;
 	int titleImg;
 	private String pagesId;
@@ -60,7 +60,7 @@ public class kalma extends Activity {
 		}
 		
 		dbHelper = new DatabaseHandler( getApplicationContext() );
-		rssItemList = new ArrayList< HashMap< String, String > >();
+		recordList = new ArrayList< HashMap< String, String > >();
 		
 		//Object creation for AQuery 
 		aq = new AQuery(getApplicationContext());
@@ -102,10 +102,6 @@ public class kalma extends Activity {
 		try{	    	
 			
 			
-			if(rssItemList != null)
-				rssItemList.size();
-			
-			
 			// Cat is an int, so concatenating it cannot change the query's structure.
 			String q = "select * from records where category="+Cat;
 			Log.e(TAG, "sql:"+q);
@@ -135,15 +131,15 @@ public class kalma extends Activity {
 				    	recordsTXT.put( "image", cursor.getString( cursor.getColumnIndex( "url" ) ) );
 				    	recordsTXT.put( "detail", cursor.getString( cursor.getColumnIndex( "detail" ) ) );
 		    	         
-				    	rssItemList.add( recordsTXT );
+				    	recordList.add( recordsTXT );
 				           
 				        cursor.moveToNext(); 
 					}
 					
-					Log.e("List",""+rssItemList);
-					// A new adapter is made on each load. rssItemList is never cleared, so a
+					Log.e("List",""+recordList);
+					// A new adapter is made on each load. recordList is never cleared, so a
 					// second load in the same activity appends to it.
-					CustomListingAdp adapter = new CustomListingAdp(aq.getContext(), rssItemList);
+					CustomListingAdp adapter = new CustomListingAdp(aq.getContext(), recordList);
 					
 					listView.setAdapter(adapter);
 					
@@ -179,13 +175,12 @@ public class kalma extends Activity {
 		//Get data set return call to parse the JSON into the local DB
 		   aq.ajax(url, JSONArray.class, new AjaxCallback<JSONArray>() {	
 			   
-			   private ArrayList<HashMap< String, String >> rssItemList;
-			   int maxId = Cat;
+			   private ArrayList<HashMap< String, String >> recordList;
 			    @Override
 			    public void callback(String url, JSONArray json, AjaxStatus status) {
-			    	Boolean showNotification = false;
+			    	Boolean inserted = false;
 			        
-			    	// On a null array nothing is inserted, showNotification stays false, and no
+			    	// On a null array nothing is inserted, inserted stays false, and no
 			    	// reload happens.
 			    	if (json != null) { 	
 			    		
@@ -193,7 +188,7 @@ public class kalma extends Activity {
 			    		//Ignore duplicates checked by category and url
 			        		Log.e(TAG, "Total : "+json.length());
 			        		
-			        			rssItemList = new ArrayList< HashMap< String, String > >();
+			        			recordList = new ArrayList< HashMap< String, String > >();
 			        			
 			        			for(int i=0;i<json.length();i++){ 
 				        			Log.e("Listing",""+i);
@@ -207,7 +202,7 @@ public class kalma extends Activity {
 				        				
 				        				// category is the requested Cat, never a value from the
 				        				// response.
-				        				map.put("category", maxId);
+				        				map.put("category", Cat);
 				        				map.put("detail", json_data.getString("dm"));
 				        				map.put("url", json_data.getString("im"));
 				        				
@@ -216,13 +211,13 @@ public class kalma extends Activity {
 				        					// Duplicate check: a row with the same category and
 				        					// url is skipped. The url is escaped with
 				        					// sqlEscapeString, and category is an int.
-				        					Cursor cursor = dbHelper.query( "select _id from records where category='"+maxId+"' and url="+DatabaseUtils.sqlEscapeString(json_data.getString("im")) );
+				        					Cursor cursor = dbHelper.query( "select _id from records where category='"+Cat+"' and url="+DatabaseUtils.sqlEscapeString(json_data.getString("im")) );
 						        			
 						        			// A null cursor after an SQL error throws here, and
 						        			// the catch below skips just that object.
 						        			if(cursor.getCount()==0){
 						        				dbHelper.insert("records", map);
-						        				showNotification = true;
+						        				inserted = true;
 						        			}else{
 						        				Log.e("sqlite","Already exist");
 						        			}
@@ -241,7 +236,7 @@ public class kalma extends Activity {
 				    }
 					    
 				   // Reload from the database only when at least one new row was inserted.
-				   if(showNotification){
+				   if(inserted){
 					   
 					   getListingfromDB(Cat);
 				   }
