@@ -21,7 +21,7 @@ import com.startapp.android.publish.StartAppSDK;
 public class kalmadetail extends Activity{
 
 	private static final String TAG = "Quran Kahani";
-	private String pagesId;
+	private String detailId;
 	private String categoryId;
 	AQuery aq;
 
@@ -44,7 +44,7 @@ public class kalmadetail extends Activity{
 		
 		//Get intent parameter value to open the specific feed
 		Intent intent = getIntent();
-		pagesId = intent.getStringExtra( "detailim" ).toString();
+		detailId = intent.getStringExtra( "detailim" ).toString();
 		categoryId = intent.getStringExtra( "category" ).toString();
 		
 		TextView headTxt = (TextView)findViewById(R.id.headerTxt);
@@ -53,14 +53,13 @@ public class kalmadetail extends Activity{
 		
 		// The full image sits directly under the category, not under /titles/. Category 3 and
 		// a.png give .../khawabkitabeer/3/a.png.
-		Log.e(TAG, "image http://books.example/books/khawabkitabeer/"+categoryId+"/"+pagesId);
+		Log.e(TAG, "image http://books.example/books/khawabkitabeer/"+categoryId+"/"+detailId);
 		
-		ImageView carImage = (ImageView)findViewById(R.id.imageDetail);
-		aq.id(carImage).image("http://books.example/books/khawabkitabeer/"+categoryId+"/"+pagesId,true,true,0,0);
+		ImageView imageDetail = (ImageView)findViewById(R.id.imageDetail);
+		aq.id(imageDetail).image("http://books.example/books/khawabkitabeer/"+categoryId+"/"+detailId,true,true,0,0);
 		
 		Tracker easyTracker = EasyTracker.getInstance(this);
-		// pagesId holds the record's detail value passed as "detailim", not a page number.
-		easyTracker.set("&cd", "Page No : ("+pagesId+")");
+		easyTracker.set("&cd", "Page No : ("+detailId+")");
 		easyTracker.send(MapBuilder.createAppView().build());
 	}
 }
