@@ -65,7 +65,7 @@ public class CustomListingAdp extends BaseAdapter{
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Every row reports id 0, so ids cannot tell rows apart.
 		return 0;
 	}
@@ -132,15 +132,14 @@ public class CustomListingAdp extends BaseAdapter{
 				
 		}
 		
-		HashMap<String, String> source = new HashMap<String, String>();
-		source = data.get(position);
+		HashMap<String, String> source = data.get(position);
 		String imageName = source.get("image");
 		String category = source.get("category");
 		
 		// These TextViews also store data: the click handler reads detail and category back from
 		// them. They must be set on every bind, recycled rows included.
-		TextView recordId = (TextView)vi.findViewById(R.id.jokeId);
-		recordId.setText(source.get("detail"));
+		TextView detailId = (TextView)vi.findViewById(R.id.jokeId);
+		detailId.setText(source.get("detail"));
 		
 		TextView catId = (TextView)vi.findViewById(R.id.categoryId);
 		catId.setText(category);
@@ -193,7 +192,7 @@ public class CustomListingAdp extends BaseAdapter{
 				
 				// The values come from the clicked row's views, not from position, so they match
 				// whatever was bound last.
-				TextView recordId = (TextView)view.findViewById(R.id.jokeId);
+				TextView detailId = (TextView)view.findViewById(R.id.jokeId);
 				TextView catId = (TextView)view.findViewById(R.id.categoryId);
 				
 				try{
@@ -201,7 +200,7 @@ public class CustomListingAdp extends BaseAdapter{
 					// the application context held by AQuery.
 					Intent i = new Intent( cnt, kalmadetail.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					
-					i.putExtra("detailim",recordId.getText().toString());
+					i.putExtra("detailim",detailId.getText().toString());
 					i.putExtra("category",catId.getText().toString());
 					cnt.startActivity(i);
 				}catch(Exception e){
