@@ -175,7 +175,6 @@ public class kalma extends Activity {
 		//Get data set return call to parse the JSON into the local DB
 		   aq.ajax(url, JSONArray.class, new AjaxCallback<JSONArray>() {	
 			   
-			   private ArrayList<HashMap< String, String >> recordList;
 			    @Override
 			    public void callback(String url, JSONArray json, AjaxStatus status) {
 			    	Boolean inserted = false;
@@ -188,8 +187,6 @@ public class kalma extends Activity {
 			    		//Ignore duplicates checked by category and url
 			        		Log.e(TAG, "Total : "+json.length());
 			        		
-			        			recordList = new ArrayList< HashMap< String, String > >();
-			        			
 			        			for(int i=0;i<json.length();i++){ 
 				        			Log.e("Listing",""+i);
 				        			try{
